@@ -1,0 +1,119 @@
+package com.welvaren.tempaccount.login;
+
+import android.util.Log;
+
+import com.welvaren.tempaccount.TempUser;
+import com.welvaren.tempaccount.login.callback.LoginCallbackBase;
+import com.welvaren.tempaccount.login.callback.LoginListener;
+import com.welvaren.tempaccount.util.LogUtil;
+import com.welvaren.xutils.d_2;
+import com.welvaren.xutils.e_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TempLoginCallback extends LoginCallbackBase {
+	final TempAccountImpl owner;
+	final LoginListener listener;
+
+	TempLoginCallback(TempAccountImpl owner, LoginListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		LogUtil.debug("startTempLogin = " + getRequestDesc());
+	}
+
+	@Override
+	public void onFailure(com.welvaren.xutils.b.b arg0, String arg1) {
+		super.onFailure(arg0, arg1);
+		logFailure("temp", arg0, arg1);
+		if (isFinished()) {
+			return;
+		}
+
+		int msgId = d_2.a(arg1);
+		String msg = "网络错误";
+		if (msgId > 0) {
+			msg = d_2.a(this.owner.context, msgId);
+		}
+		if (this.listener != null)
+			this.listener.onFailed(-5, msg);
+	}
+
+	@Override
+	public void onSuccess(com.welvaren.xutils.c.i arg0) {
+		super.onSuccess(arg0);
+		logSuccess("temp", arg0);
+		if (isFinished()) {
+			return;
+		}
+
+		String result = (String) arg0.b;
+
+		LogUtil.debug("startTempLogin succeed = " + result);
+		if (e_2.c(result)) {
+			if (this.listener != null) {
+				int msgId = d_2.a(result);
+				String msg = "";
+				if (msgId > 0) {
+					msg = d_2.a(this.owner.context, msgId);
+				}
+
+				this.listener.onFailed(-6, msg);
+			}
+			return;
+		}
+
+		if (e_2.b(result)) {
+			try {
+				JSONObject json = new JSONObject(result);
+				if (json.has("error_code")) {
+					int errorCode = json.getInt("error_code");
+					if ((errorCode == 104) && (json.has("bind_account"))) {
+						String bindId = json.getString("bind_account");
+						if (this.listener != null) {
+							TempUser user = new TempUser("", "",
+									bindId);
+							this.listener.onSuccess(user);
+						}
+					}
+					if (this.listener != null) {
+						this.listener.onFailed(-31, "" + owner.describeError(errorCode));
+					}
+					return;
+				}
+
+				if (json.has("suid")) {
+					String tempId = json.getString("suid");
+
+					String username = "";
+					if (json.has("username")) {
+						username = json.getString("username");
+					}
+
+					if (e_2.b(tempId)) {
+						if (this.listener != null) {
+							TempUser user = new TempUser(tempId,
+									username, "");
+							this.listener.onSuccess(user);
+						}
+					} else {
+						Log.i("", "temp suid is empty");
+						if (this.listener != null) {
+							this.listener.onSuccess(null);
+						}
+					}
+					return;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (this.listener != null)
+			this.listener.onFailed(-99, "");
+	}
+}
