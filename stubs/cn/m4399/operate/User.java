@@ -1,0 +1,22 @@
+/*
+ * Stand-in of the 4399 operate SDK's user (see OperateCenter): an adult whose
+ * real name is verified.
+ */
+package cn.m4399.operate;
+
+public class User {
+
+    private final String uid;
+
+    User(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getIdCardState() {
+        return 4;
+    }
+}
