@@ -1,7 +1,6 @@
 /*
- * Stand-in of the 4399 operate SDK (a sign-in and billing service, not rebuilt here):
- * just enough for QdSdk to run. Init finishes with nobody logged in; login signs in
- * a uid made once and kept for the device; recharge always answers unpaid.
+ * Stand-in of the 4399 operate SDK (sign-in and billing, not rebuilt here): login signs in
+ * a uid kept for the device; recharge always answers unpaid.
  */
 package cn.m4399.operate;
 
@@ -34,7 +33,6 @@ public class OperateCenter {
 
     public void init(Activity activity, OnInitGloabListener listener) {
         initialized = true;
-        user = null;
         listener.onInitFinished(false, null);
     }
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in of the 4399 operate SDK's config (see OperateCenter): keeps the game key,
- * takes the other settings and drops them.
- */
+/* Stand-in of the 4399 operate SDK's config: keeps only the game key. */
 package cn.m4399.operate;
 
 import android.content.Context;

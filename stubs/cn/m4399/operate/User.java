@@ -1,7 +1,4 @@
-/*
- * Stand-in of the 4399 operate SDK's user (see OperateCenter): an adult whose
- * real name is verified.
- */
+/* Stand-in of the 4399 operate SDK's user: a verified adult. */
 package cn.m4399.operate;
 
 public class User {

@@ -14,19 +14,16 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 public abstract class QdSdkBase {
 
     protected Activity mActivity;
     protected JSONObject mJSONObject;
 
-    /**
-     * 读取 assets/qd_config.json 中的SDK参数（App_Key）
-     */
+    // 读取 assets/qd_config.json 中的SDK参数（App_Key）
     public void init(Application application) {
         try (InputStream in = application.getAssets().open("qd_config.json")) {
-            mJSONObject = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            mJSONObject = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
         } catch (IOException | JSONException e) {
             Log.e("qd", "init config failed............" + e);
         }

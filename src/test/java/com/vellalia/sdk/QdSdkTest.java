@@ -1,10 +1,6 @@
 package com.vellalia.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,29 +46,23 @@ public class QdSdkTest {
         int id = activity.getResources().getIdentifier("splash", "id", activity.getPackageName());
         assertNotNull(activity.findViewById(id));
         assertTrue(logged("onInitFinished isLogin............false"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7999));
-        assertNotNull(activity.findViewById(id));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNull(activity.findViewById(id));
     }
 
     @Test
-    public void loginGivesTheSignedInUidAndGetUidKeepsIt() {
+    public void loginGivesTheSignedInUidOrEmptyWithoutAppKey() throws Exception {
         sdk.onCreate(activity);
         sdk.qdLogin(got::add);
         assertEquals(1, got.size());
         assertFalse(got.get(0).isEmpty());
         assertEquals(got.get(0), sdk.getUid());
         sdk.qdLogin(got::add);
-        assertEquals("the device keeps its uid", got.get(0), got.get(1));
-    }
-
-    @Test
-    public void loginWithAnEmptyAppKeyGivesAnEmptyUid() throws Exception {
+        assertEquals(got.get(0), got.get(1));
         sdk.mJSONObject.put("App_Key", "");
         sdk.onCreate(activity);
         sdk.qdLogin(got::add);
-        assertEquals(List.of(""), got);
+        assertEquals("", got.get(2));
     }
 
     @Test

@@ -1,0 +1,4 @@
+package com.welvaren.tempaccount.login.callback;
+
+public interface TempLoginListener extends LoginListener {
+}
