@@ -80,6 +80,7 @@ class TempLoginCallback extends LoginCallbackBase {
 									bindId);
 							this.listener.onSuccess(user);
 						}
+						return;
 					}
 					if (this.listener != null) {
 						this.listener.onFailed(-31, "" + owner.describeError(errorCode));

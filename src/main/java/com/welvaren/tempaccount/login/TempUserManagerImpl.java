@@ -75,7 +75,7 @@ public class TempUserManagerImpl implements TempUserApi {
 				if (TextUtils.isEmpty(key)) {
 					TempUserManagerImpl.this.config.requestKey(TempUserManagerImpl.this.tempStore);
 				} else {
-					TempUserManagerImpl.this.config.loginWithDid(key,
+					TempUserManagerImpl.this.config.loginWithDid(config.getLocalDid(key),
 							TempUserManagerImpl.this.userCallback);
 				}
 			}

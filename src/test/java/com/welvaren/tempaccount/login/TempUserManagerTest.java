@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.welvaren.server.TempAccountServer;
@@ -131,9 +132,11 @@ public class TempUserManagerTest {
 	@Test
 	public void startTempLoginLogsTheStoredKeyInOrObtainsOne() throws Exception {
 		TempUserManager manager = initDevice();
+		SharedPreferences prefs = context.getSharedPreferences("temp_account", 0);
+		prefs.edit().putString("key", "k").putString("did_k", prefs.getString("key", "")).commit();
 		manager.startTempLogin();
 		await(3);
-		context.getSharedPreferences("temp_account", 0).edit().clear().commit();
+		prefs.edit().clear().commit();
 		manager.startTempLogin();
 		await(4);
 		assertEquals(List.of(INIT_FIRST, "1/guest1/", "1/guest1/", "2/guest2/"), got);
@@ -163,7 +166,7 @@ public class TempUserManagerTest {
 		temp.finish();
 		temp.onSuccess(new i("{\"suid\":\"8\"}"));
 		assertEquals(List.of("failed -5 无法连接服务器", "failed -5 网络错误", "failed -6 服务器繁忙", "failed -6 ",
-				"failed -31 临时账号不存在", "//acc", "failed -31 临时账号已绑定", "7/u/", "null", "failed -99 "),
+				"failed -31 临时账号不存在", "//acc", "7/u/", "null", "failed -99 "),
 				got);
 	}
 }
