@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -73,17 +72,15 @@ public class QdSdk extends QdSdkBase {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.topMargin = 0;
         params.gravity = Gravity.CENTER;
-        LayoutInflater layout = mActivity.getLayoutInflater();
         int layoutId = mActivity.getResources().getIdentifier("splash", "layout", mActivity.getPackageName());
-        mActivity.addContentView(layout.inflate(layoutId, null), params);
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        mActivity.addContentView(mActivity.getLayoutInflater().inflate(layoutId, null), params);
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int Id = mActivity.getResources().getIdentifier("splash", "id", mActivity.getPackageName());
-                LinearLayout joinVideoLayout = (LinearLayout) mActivity.findViewById(Id);
-                if (joinVideoLayout != null) {
-                    ((ViewGroup) joinVideoLayout.getParent()).removeView(joinVideoLayout);
+                int id = mActivity.getResources().getIdentifier("splash", "id", mActivity.getPackageName());
+                LinearLayout splashLayout = mActivity.findViewById(id);
+                if (splashLayout != null) {
+                    ((ViewGroup) splashLayout.getParent()).removeView(splashLayout);
                 }
             }
         }, 8000);
@@ -91,7 +88,6 @@ public class QdSdk extends QdSdkBase {
 
 
     /**
-     * 步骤一：
      * 初始化SDK
      */
     private void initSDK() {
@@ -134,7 +130,6 @@ public class QdSdk extends QdSdkBase {
 
 
     /**
-     * 步骤二：
      * 登录
      */
     @Override
@@ -283,13 +278,12 @@ public class QdSdk extends QdSdkBase {
     }
 
     /**
-     * 步骤三：
      * 支付
      */
     @Override
     public void pay(String orderId, String payCode, String productName, int payPrice,
                     String param1, String param2, LcaoPayCallback callback) {
-        this.payCallback = callback;
+        payCallback = callback;
         mOrderId = orderId;
         mPayCode = payCode;
         mProductName = productName;
@@ -348,7 +342,7 @@ public class QdSdk extends QdSdkBase {
     }
 
     @Override
-    public void onExit(final LcaoExitCallback Exitcallback) {
+    public void onExit(final LcaoExitCallback exitCallback) {
 
         mOpeCenter.shouldQuitGame(mActivity, new OperateCenter.OnQuitGameListener() {
             /**
@@ -358,7 +352,7 @@ public class QdSdk extends QdSdkBase {
             @Override
             public void onQuitGame(boolean flag) {
                 if (flag) {
-                    Exitcallback.Exit();
+                    exitCallback.Exit();
                     mActivity.finish();
                 }
             }
