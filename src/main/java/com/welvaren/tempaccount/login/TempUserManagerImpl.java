@@ -11,6 +11,8 @@ import com.welvaren.tempaccount.login.callback.RequestCallback;
 import com.welvaren.tempaccount.login.callback.TempLoginListener;
 import com.welvaren.tempaccount.login.callback.TempStore;
 import com.welvaren.tempaccount.util.LogUtil;
+import com.welvaren.tempaccount.util.ResultCodes;
+import com.welvaren.tempaccount.util.SdkConfig;
 
 public class TempUserManagerImpl implements TempUserApi {
 	OnGetTempUserCallBack callback;
@@ -52,7 +54,7 @@ public class TempUserManagerImpl implements TempUserApi {
 	}
 
 	final void callBackFailed(int error, final String message) {
-		final int resultCode = com.welvaren.tempaccount.util.ResultCodes.fromErrorCode(error);
+		final int resultCode = ResultCodes.fromErrorCode(error);
 
 		if (!this.config.isRunning()) {
 			return;
@@ -118,10 +120,9 @@ public class TempUserManagerImpl implements TempUserApi {
 
 	protected void initGameKey(String gameKey, String gameSecret) {
 		LogUtil.debug("gameKey = "
-				+ com.welvaren.tempaccount.util.SdkConfig.gameKey + ", "
-				+ "clientId" + " = " + gameKey);
-		com.welvaren.tempaccount.util.SdkConfig.clientId = gameKey;
-		com.welvaren.tempaccount.util.SdkConfig.clientKey = gameSecret;
+				+ SdkConfig.gameKey + ", clientId = " + gameKey);
+		SdkConfig.clientId = gameKey;
+		SdkConfig.clientKey = gameSecret;
 
 		String bindTemp = this.config.getBindTemp();
 		if (!TextUtils.isEmpty(bindTemp)) {
