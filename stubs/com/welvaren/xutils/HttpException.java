@@ -1,8 +1,8 @@
-/* Replacement of the client's HTTP library, not the library itself. */
-package com.welvaren.xutils.b;
+/* Replacement of the client's HTTP library. */
+package com.welvaren.xutils;
 
-public class b extends Exception {
-	public b(Throwable cause) {
+public class HttpException extends Exception {
+	public HttpException(Throwable cause) {
 		super(cause);
 	}
 }

@@ -1,11 +1,8 @@
-/* Replacement of the client's HTTP library, not the library itself. */
+/* Replacement of the client's HTTP library. */
 package com.welvaren.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import com.welvaren.xutils.b.b;
-import com.welvaren.xutils.c.i;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,10 +16,10 @@ public abstract class HttpRequest {
 	public void onStart() {
 	}
 
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
-	public void onSuccess(i answer) {
+	public void onSuccess(ResponseInfo answer) {
 	}
 
 	public void send(String url) {
@@ -31,10 +28,10 @@ public abstract class HttpRequest {
 		Handler main = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
 			try (InputStream in = new URL(url).openStream()) {
-				i answer = new i(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+				ResponseInfo answer = new ResponseInfo(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 				main.post(() -> onSuccess(answer));
 			} catch (IOException e) {
-				main.post(() -> onFailure(new b(e), e.toString()));
+				main.post(() -> onFailure(new HttpException(e), e.toString()));
 			}
 		}).start();
 	}

@@ -1,11 +1,10 @@
-/* Replacement of the client's HTTP library, not the library itself. */
-package com.welvaren.xutils.c;
+/* Replacement of the client's HTTP library. */
+package com.welvaren.xutils;
 
-/** b: the body. */
-public class i {
-	public final Object b;
+public class ResponseInfo {
+	public final String result;
 
-	public i(Object b) {
-		this.b = b;
+	public ResponseInfo(String result) {
+		this.result = result;
 	}
 }

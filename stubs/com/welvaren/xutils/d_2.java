@@ -1,4 +1,4 @@
-/* Replacement of the client's HTTP library, not the library itself. */
+/* Replacement of the client's HTTP library. */
 package com.welvaren.xutils;
 
 import android.content.Context;

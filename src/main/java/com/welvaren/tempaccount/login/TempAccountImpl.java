@@ -12,6 +12,8 @@ import com.welvaren.tempaccount.login.callback.RequestCallback;
 import com.welvaren.tempaccount.login.callback.TempLoginListener;
 import com.welvaren.tempaccount.login.callback.TempStore;
 import com.welvaren.tempaccount.util.SdkConfig;
+import com.welvaren.xutils.HttpException;
+import com.welvaren.xutils.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,19 +89,19 @@ class TempAccountImpl implements TempAccount {
 	public void requestKey(final TempStore store) {
 		send("/key?", new LoginCallbackBase() {
 			@Override
-			public void onFailure(com.welvaren.xutils.b.b arg0, String arg1) {
-				logFailure("key", arg0, arg1);
+			public void onFailure(HttpException error, String msg) {
+				logFailure("key", error, msg);
 				if (!isFinished())
 					store.onFailed(-5, "网络错误");
 			}
 
 			@Override
-			public void onSuccess(com.welvaren.xutils.c.i arg0) {
-				logSuccess("key", arg0);
+			public void onSuccess(ResponseInfo answer) {
+				logSuccess("key", answer);
 				if (isFinished())
 					return;
 				try {
-					JSONObject json = new JSONObject((String) arg0.b);
+					JSONObject json = new JSONObject(answer.result);
 					if (json.has("error_code")) {
 						store.onFailed(-31, describeError(json.getInt("error_code")));
 						return;

@@ -6,6 +6,8 @@ import com.welvaren.tempaccount.TempUser;
 import com.welvaren.tempaccount.login.callback.LoginCallbackBase;
 import com.welvaren.tempaccount.login.callback.LoginListener;
 import com.welvaren.tempaccount.util.LogUtil;
+import com.welvaren.xutils.HttpException;
+import com.welvaren.xutils.ResponseInfo;
 import com.welvaren.xutils.d_2;
 import com.welvaren.xutils.e_2;
 
@@ -28,14 +30,14 @@ class TempLoginCallback extends LoginCallbackBase {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.b.b arg0, String arg1) {
-		super.onFailure(arg0, arg1);
-		logFailure("temp", arg0, arg1);
+	public void onFailure(HttpException error, String detail) {
+		super.onFailure(error, detail);
+		logFailure("temp", error, detail);
 		if (isFinished()) {
 			return;
 		}
 
-		int msgId = d_2.a(arg1);
+		int msgId = d_2.a(detail);
 		String msg = "网络错误";
 		if (msgId > 0) {
 			msg = d_2.a(this.owner.context, msgId);
@@ -45,14 +47,14 @@ class TempLoginCallback extends LoginCallbackBase {
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.c.i arg0) {
-		super.onSuccess(arg0);
-		logSuccess("temp", arg0);
+	public void onSuccess(ResponseInfo answer) {
+		super.onSuccess(answer);
+		logSuccess("temp", answer);
 		if (isFinished()) {
 			return;
 		}
 
-		String result = (String) arg0.b;
+		String result = answer.result;
 
 		LogUtil.debug("startTempLogin succeed = " + result);
 		if (e_2.c(result)) {
@@ -83,7 +85,7 @@ class TempLoginCallback extends LoginCallbackBase {
 						return;
 					}
 					if (this.listener != null) {
-						this.listener.onFailed(-31, "" + owner.describeError(errorCode));
+						this.listener.onFailed(-31, owner.describeError(errorCode));
 					}
 					return;
 				}

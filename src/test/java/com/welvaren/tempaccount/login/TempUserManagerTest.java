@@ -13,7 +13,7 @@ import com.welvaren.tempaccount.TempUser;
 import com.welvaren.tempaccount.TempUserManager;
 import com.welvaren.tempaccount.login.callback.LoginListener;
 import com.welvaren.tempaccount.util.SdkConfig;
-import com.welvaren.xutils.c.i;
+import com.welvaren.xutils.ResponseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,10 +161,10 @@ public class TempUserManagerTest {
 		for (String answer : new String[] {"server busy", "oops", "{\"error_code\":102}",
 				"{\"error_code\":104,\"bind_account\":\"acc\"}", "{\"suid\":\"7\",\"username\":\"u\"}",
 				"{\"suid\":\"\"}", "{"}) {
-			temp.onSuccess(new i(answer));
+			temp.onSuccess(new ResponseInfo(answer));
 		}
 		temp.finish();
-		temp.onSuccess(new i("{\"suid\":\"8\"}"));
+		temp.onSuccess(new ResponseInfo("{\"suid\":\"8\"}"));
 		assertEquals(List.of("failed -5 无法连接服务器", "failed -5 网络错误", "failed -6 服务器繁忙", "failed -6 ",
 				"failed -31 临时账号不存在", "//acc", "7/u/", "null", "failed -99 "),
 				got);

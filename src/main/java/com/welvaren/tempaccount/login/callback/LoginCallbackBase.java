@@ -1,7 +1,9 @@
 package com.welvaren.tempaccount.login.callback;
 
 import com.welvaren.tempaccount.util.LogUtil;
+import com.welvaren.xutils.HttpException;
 import com.welvaren.xutils.HttpRequest;
+import com.welvaren.xutils.ResponseInfo;
 
 public abstract class LoginCallbackBase extends HttpRequest {
 	private boolean finished;
@@ -19,11 +21,11 @@ public abstract class LoginCallbackBase extends HttpRequest {
 		return url;
 	}
 
-	public void logFailure(String tag, com.welvaren.xutils.b.b error, String msg) {
+	public void logFailure(String tag, HttpException error, String msg) {
 		LogUtil.info(tag + " failed: " + msg);
 	}
 
-	public void logSuccess(String tag, com.welvaren.xutils.c.i answer) {
-		LogUtil.debug(tag + " answered: " + answer.b);
+	public void logSuccess(String tag, ResponseInfo answer) {
+		LogUtil.debug(tag + " answered: " + answer.result);
 	}
 }
