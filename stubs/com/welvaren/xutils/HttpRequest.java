@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** A GET request whose answer or failure comes back on the main thread. */
+/** A GET request, answered on the main thread. */
 public abstract class HttpRequest {
 	protected String url;
 

@@ -6,10 +6,10 @@ import com.welvaren.tempaccount.TempUser;
 import com.welvaren.tempaccount.login.callback.LoginCallbackBase;
 import com.welvaren.tempaccount.login.callback.LoginListener;
 import com.welvaren.tempaccount.util.LogUtil;
+import com.welvaren.xutils.ErrorText;
 import com.welvaren.xutils.HttpException;
 import com.welvaren.xutils.ResponseInfo;
-import com.welvaren.xutils.d_2;
-import com.welvaren.xutils.e_2;
+import com.welvaren.xutils.Strings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +37,10 @@ class TempLoginCallback extends LoginCallbackBase {
 			return;
 		}
 
-		int msgId = d_2.a(detail);
+		int msgId = ErrorText.idOf(detail);
 		String msg = "网络错误";
 		if (msgId > 0) {
-			msg = d_2.a(this.owner.context, msgId);
+			msg = ErrorText.get(this.owner.context, msgId);
 		}
 		if (this.listener != null)
 			this.listener.onFailed(-5, msg);
@@ -57,12 +57,12 @@ class TempLoginCallback extends LoginCallbackBase {
 		String result = answer.result;
 
 		LogUtil.debug("startTempLogin succeed = " + result);
-		if (e_2.c(result)) {
+		if (Strings.isErrorText(result)) {
 			if (this.listener != null) {
-				int msgId = d_2.a(result);
+				int msgId = ErrorText.idOf(result);
 				String msg = "";
 				if (msgId > 0) {
-					msg = d_2.a(this.owner.context, msgId);
+					msg = ErrorText.get(this.owner.context, msgId);
 				}
 
 				this.listener.onFailed(-6, msg);
@@ -70,7 +70,7 @@ class TempLoginCallback extends LoginCallbackBase {
 			return;
 		}
 
-		if (e_2.b(result)) {
+		if (Strings.notEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.has("error_code")) {
@@ -98,7 +98,7 @@ class TempLoginCallback extends LoginCallbackBase {
 						username = json.getString("username");
 					}
 
-					if (e_2.b(tempId)) {
+					if (Strings.notEmpty(tempId)) {
 						if (this.listener != null) {
 							TempUser user = new TempUser(tempId,
 									username, "");

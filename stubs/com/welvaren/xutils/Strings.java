@@ -3,13 +3,13 @@ package com.welvaren.xutils;
 
 import android.text.TextUtils;
 
-public class e_2 {
-	public static boolean b(String text) {
+public class Strings {
+	public static boolean notEmpty(String text) {
 		return !TextUtils.isEmpty(text);
 	}
 
 	/** An error text, not JSON. */
-	public static boolean c(String text) {
-		return b(text.trim()) && !text.trim().startsWith("{");
+	public static boolean isErrorText(String text) {
+		return notEmpty(text.trim()) && !text.trim().startsWith("{");
 	}
 }
