@@ -36,9 +36,9 @@ public class TempUserManagerImpl implements TempUserApi {
 	private void postFailure(final int errCode, final String errMsg) {
 		this.handler.post(new Runnable() {
 			public void run() {
-				if (TempUserManagerImpl.this.callback != null) {
-					TempUserManagerImpl.this.callback.onFailed(errCode, errMsg);
-					TempUserManagerImpl.this.config.stop();
+				if (callback != null) {
+					callback.onFailed(errCode, errMsg);
+					config.stop();
 				}
 			}
 		});
@@ -71,14 +71,13 @@ public class TempUserManagerImpl implements TempUserApi {
 	private void postInit() {
 		this.handler.post(new Runnable() {
 			public void run() {
-				TempUserManagerImpl.this.config.start();
+				config.start();
 
-				String key = TempUserManagerImpl.this.config.getLocalKey();
+				String key = config.getLocalKey();
 				if (TextUtils.isEmpty(key)) {
-					TempUserManagerImpl.this.config.requestKey(TempUserManagerImpl.this.tempStore);
+					config.requestKey(tempStore);
 				} else {
-					TempUserManagerImpl.this.config.loginWithDid(config.getLocalDid(key),
-							TempUserManagerImpl.this.userCallback);
+					config.loginWithDid(config.getLocalDid(key), userCallback);
 				}
 			}
 		});
