@@ -112,14 +112,14 @@ public class QdSdk extends QdSdkBase {
             }
 
             @Override
-            public void onUserAccountLogout(boolean b) {
-                Log.e("qd", "onUserAccountLogout b............" + b);
+            public void onUserAccountLogout(boolean fromUserCenter) {
+                Log.e("qd", "onUserAccountLogout b............" + fromUserCenter);
                 NativeInf.qdCalcelLogin();
             }
 
             @Override
-            public void onSwitchUserAccountFinished(boolean b, User user) {
-                Log.e("qd", "onSwitchUserAccountFinished fromUserCenter............" + b);
+            public void onSwitchUserAccountFinished(boolean fromUserCenter, User user) {
+                Log.e("qd", "onSwitchUserAccountFinished fromUserCenter............" + fromUserCenter);
                 Log.e("qd", "onSwitchUserAccountFinished userInfo............" + user);
                 mUid = user.getUid();
                 NativeInf.qdSwitchUser(mUid);
@@ -139,8 +139,8 @@ public class QdSdk extends QdSdkBase {
     }
 
     @Override
-    public void getUerAge(UserAgeCallback mUserAgeCallback) {
-        this.mUserAgeCallback = mUserAgeCallback;
+    public void getUerAge(UserAgeCallback userAgeCallback) {
+        this.mUserAgeCallback = userAgeCallback;
         mAge = data.getInt("show", 0);
         this.mUserAgeCallback.getUerAge(20);
     }
@@ -149,11 +149,11 @@ public class QdSdk extends QdSdkBase {
     private void login() {
         mOpeCenter.login(mActivity, new OperateCenter.OnLoginFinishedListener() {
             @Override
-            public void onLoginFinished(boolean b, int i, User user) {
-                Log.e("qd", "onLoginFinished success............" + b);
-                Log.e("qd", "onLoginFinished resultCode............" + i);
+            public void onLoginFinished(boolean success, int resultCode, User user) {
+                Log.e("qd", "onLoginFinished success............" + success);
+                Log.e("qd", "onLoginFinished resultCode............" + resultCode);
                 Log.e("qd", "onLoginFinished userInfo............" + user);
-                if (b) {
+                if (success) {
                     if (user != null) {
                         mUid = user.getUid();
                         Log.e("qd", "onLoginFinished mUid............" + mUid);
@@ -217,10 +217,10 @@ public class QdSdk extends QdSdkBase {
     private void setRealName() {
         mOpeCenter.nameAuthentication(mActivity, new OperateCenter.NameAuthSuccessListener() {
             @Override
-            public void onAuthSuccess(int i) {
-                Log.e("qd", "nameAuthentication idCardState..............." + i);
+            public void onAuthSuccess(int idCardState) {
+                Log.e("qd", "nameAuthentication idCardState..............." + idCardState);
                 // 按实名认证状态设置年龄
-                switch (i) {
+                switch (idCardState) {
                     case 0:
                         mAge = 0;
                         if (mUserAgeCallback != null) {
@@ -303,11 +303,11 @@ public class QdSdk extends QdSdkBase {
     private void m4399Pay() {
         mOpeCenter.recharge(mActivity, mPayPrice, mOrderId, mProductName, new OperateCenter.OnRechargeFinishedListener() {
             @Override
-            public void onRechargeFinished(boolean b, int i, String s) {
-                Log.e("qd", "onRechargeFinished success............" + b);
-                Log.e("qd", "onRechargeFinished resultCode............" + i);
-                Log.e("qd", "onRechargeFinished msg............" + s);
-                if (b) {
+            public void onRechargeFinished(boolean success, int resultCode, String msg) {
+                Log.e("qd", "onRechargeFinished success............" + success);
+                Log.e("qd", "onRechargeFinished resultCode............" + resultCode);
+                Log.e("qd", "onRechargeFinished msg............" + msg);
+                if (success) {
                     payCallback.paySuccess(mOrderId, mPayCode);
                 } else {
                     payCallback.payFaild("支付失败!");
